@@ -1,0 +1,14 @@
+package com.renlazo.flyinsane.util;
+
+import android.content.Context;
+
+public class DisplayUtils {
+
+	/**
+	 * 160 dpi is the baseline, so 20dp at 320 dpi gives 20 * 320 / 160 = 40px.
+	 */
+	public static float toPixels(float dp, Context context) {
+		float density = context.getResources().getDisplayMetrics().densityDpi;
+		return density / 160f * dp;
+	}
+}
