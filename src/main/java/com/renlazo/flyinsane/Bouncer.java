@@ -10,6 +10,8 @@ public class Bouncer {
 
 	public Bouncer(int x, int y, int width, int height, boolean movingRight,
 			boolean movingDown, float stepX, float stepY) {
+		this.movingRight = movingRight;
+		this.movingDown = movingDown;
 		this.setStep(stepX, stepY);
 		setX(x);
 		setY(y);

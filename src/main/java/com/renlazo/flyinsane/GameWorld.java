@@ -38,6 +38,10 @@ public class GameWorld extends TickerBase {
 		return playerRect;
 	}
 
+	public Ship getShip() {
+		return ship;
+	}
+
 	
 
 	/**

@@ -115,7 +115,7 @@ public class EventBus {
 
 		case EL_START:
 			for (int a = 0; a < lifecycleListeners.size(); a++) {
-				((GameEventListener) lifecycleListeners.elementAt(a)).onStart();
+				((GameEventListener) lifecycleListeners.elementAt(a)).onStart2();
 			}
 			break;
 

@@ -8,7 +8,7 @@ import com.renlazo.flyinsane.engine.NamedItem;
 public interface GameEventListener {
 
 	public void onEvent(NamedItem event);
-	public void onStart();
+	public void onStart2();
 	public void onPause2();
 	public void onResume2();
 	public void onStop2();

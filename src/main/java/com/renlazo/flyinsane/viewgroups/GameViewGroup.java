@@ -84,7 +84,7 @@ public class GameViewGroup extends ViewGroup {
 		}
 		child = getChildAt(2);
 		if (child != null) {
-			child.layout(l, t, child.getMeasuredWidth(),
+			child.layout(0, 0, child.getMeasuredWidth(),
 					child.getMeasuredHeight());
 		}
 		// Center the fourth child over the second one

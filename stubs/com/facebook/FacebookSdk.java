@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Facebook SDK entry point; not the real library. There is nothing to set up.
+ */
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+
+	public static void sdkInitialize(Context context) {
+	}
+}
