@@ -136,4 +136,18 @@ public class HomeScreenTest extends AppTest {
 		home();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
+
+	@Test
+	public void remindMeLaterAsksAgainOnTheSixthLaunchAfter() {
+		home();
+		home();
+		HomeScreen home = home();
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remind me later");
+		for (int launch = 1; launch <= 5; launch++) {
+			AppRater.showIfDue(home);
+		}
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		AppRater.showIfDue(home);
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
+	}
 }

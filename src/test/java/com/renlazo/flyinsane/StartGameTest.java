@@ -106,6 +106,7 @@ public class StartGameTest extends AppTest {
 		Preferences.setPreference(RuntimeEnvironment.getApplication(), "timeBestScore", 5);
 		StartGame game = game("Time").get();
 		world().setScore(3);
+		timer(game).setSeconds(10);
 		Dialog dialog = crash();
 		assertEquals("5", text(dialog.findViewById(R.id.bestScoreTextView)));
 
