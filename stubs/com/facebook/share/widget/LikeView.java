@@ -16,21 +16,15 @@ public class LikeView extends Button {
 		BOX_COUNT
 	}
 
-	private String objectId;
-	private ObjectType objectType;
-	private Style style;
-
 	public LikeView(Context context) {
 		super(context);
 		setText("Like");
 	}
 
+	// The stand-in shows the same plain view whatever page or style it is given.
 	public void setObjectIdAndType(String objectId, ObjectType objectType) {
-		this.objectId = objectId;
-		this.objectType = objectType;
 	}
 
 	public void setLikeViewStyle(Style style) {
-		this.style = style;
 	}
 }
