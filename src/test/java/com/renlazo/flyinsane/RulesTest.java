@@ -75,6 +75,7 @@ public class RulesTest extends AppTest {
 		assertEquals(1, world.getScore());
 		assertTrue(world.isFinished());
 
+		world.getPlayerRect().setY(900);
 		ship.setPosX(100);
 		ship.setPosY(50);
 		world.tick();

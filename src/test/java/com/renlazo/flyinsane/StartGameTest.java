@@ -58,9 +58,10 @@ public class StartGameTest extends AppTest {
 		idle();
 	}
 
-	/** Puts the ship on an obstacle and ticks: the round ends. */
+	/** Puts the ship on an obstacle, far from the target, and ticks: the round ends. */
 	private static Dialog crash() {
 		Bouncer box = world().getObstacles().get(0);
+		world().getPlayerRect().setY(box.getY() + 1000);
 		world().getShip().setPosX(box.getX() + box.getWidth() / 2);
 		world().getShip().setPosY(box.getY() + box.getHeight() / 2);
 		world().tick();
