@@ -121,7 +121,7 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 
 					if (waitingForStart) {
 						// The timer starts only once per round in time mode. timerStarted is
-						// cleared only by play again.
+						// cleared at game over and by play again.
 						if (mode.equalsIgnoreCase("timeMode") && !timerStarted) {
 							timerStarted = true;
 							timeCustomView.start();
@@ -222,8 +222,8 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 
 	@Override
 	protected void onResume() {
-		// The timer restarts only if a round had started it, so returning to an idle screen does
-		// not start it before the first touch.
+		// The timer restarts only while a round runs, so returning to an idle screen or to the
+		// game-over dialog leaves it stopped.
 		if (timerStarted)
 			timeCustomView.start();
 		EventBus.getInstance().getGame().resume();
@@ -276,6 +276,7 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 		if (mode.equalsIgnoreCase("timeMode")) {
 
 			timeCustomView.stop();
+			timerStarted = false;
 		}
 
 		final Dialog dialog = new Dialog(this,

@@ -141,7 +141,9 @@ public class StartGameTest extends AppTest {
 		assertFalse(changes(() -> timer(game).getTime()));
 		startRound(game);
 		assertTrue(changes(() -> timer(game).getTime()));
-		crash();
+		Dialog dialog = crash();
+		assertFalse(changes(() -> timer(game).getTime()));
+		controller.pause().resume();
 		assertFalse(changes(() -> timer(game).getTime()));
 
 		String shown = timer(game).getTime();
@@ -150,6 +152,11 @@ public class StartGameTest extends AppTest {
 		StartGame again = Robolectric.buildActivity(StartGame.class, game.getIntent())
 				.setup(state).get();
 		assertEquals(shown, timer(again).getTime());
+
+		dialog.findViewById(R.id.playAgainImageView).performClick();
+		assertEquals("01:60", timer(game).getTime());
+		startRound(game);
+		assertTrue(changes(() -> timer(game).getTime()));
 	}
 
 	@Test
