@@ -374,7 +374,7 @@ public class HomeScreen extends com.google.b.a.a.a {
 			Log.d("max value -- ", " " + maxScore + " 200");
 		}
 
-		if (maxScore >= 40) {
+		if (maxScore >= 35) {
 			Games.Achievements
 					.unlock(j(), getString(R.string.ACH_SCORE_35_ID));
 			Log.d("max value -- ", " " + maxScore + " 100");

@@ -8,6 +8,11 @@ import com.renlazo.flyinsane.markers.Marker;
 public class ScreenSize implements Marker{
 	private int width;
 	private int height;
+
+	public ScreenSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
 	
 	public int getWidth() {
 		return width;

@@ -252,6 +252,7 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 
 	@Override
 	protected void onDestroy() {
+		soundPool.release();
 		EventBus.getInstance().removeLifecycleListener(this);
 		EventBus.getInstance().removeObserver(this);
 		super.onDestroy();
@@ -627,7 +628,7 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 			Log.d("max value -- ", " " + maxScore + " 200");
 		}
 
-		if (maxScore >= 40) {
+		if (maxScore >= 35) {
 			Games.Achievements
 					.unlock(j(), getString(R.string.ACH_SCORE_35_ID));
 			Log.d("max value -- ", " " + maxScore + " 100");

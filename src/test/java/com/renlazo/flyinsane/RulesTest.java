@@ -163,11 +163,12 @@ public class RulesTest extends AppTest {
 		time.setMin(0);
 		time.setSeconds(0);
 		time.start();
+		time.start();
 		for (int i = 0; i < 200 && time.getSeconds() == 0; i++) {
 			Thread.sleep(10);
 		}
 		time.stop();
-		assertEquals("60:60", time.getTime());
+		assertEquals("60:59", time.getTime());
 	}
 
 	@Test
@@ -185,6 +186,11 @@ public class RulesTest extends AppTest {
 			assertEquals(frames[i], child.getLeft() + "," + child.getTop() + ","
 					+ child.getRight() + "," + child.getBottom());
 		}
+		GameViewGroup single = new GameViewGroup(context);
+		single.addView(new View(context));
+		single.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY));
+		single.layout(0, 0, 100, 100);
 	}
 
 	@Test

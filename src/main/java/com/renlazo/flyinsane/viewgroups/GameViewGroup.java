@@ -79,8 +79,9 @@ public class GameViewGroup extends ViewGroup {
 			View child2 = getChildAt(1);
 			// The second child starts where the first one ends.
 			top = getChildAt(0).getMeasuredHeight();
-			child2.layout(left, top, left + child2.getMeasuredWidth(), top
-					+ child2.getMeasuredHeight());
+			if (child2 != null)
+				child2.layout(left, top, left + child2.getMeasuredWidth(), top
+						+ child2.getMeasuredHeight());
 		}
 		child = getChildAt(2);
 		if (child != null) {

@@ -95,7 +95,7 @@ public class GameView extends View{
 		}
 		Bitmap source  = catcherBitmap;
 		int l = catcher.getX() - catcher.getWidth();
-		int t = catcher.getY() - catcher.getWidth();
+		int t = catcher.getY() - catcher.getHeight();
 		int r = catcher.getX() + catcher.getWidth();
 		int b = catcher.getY() + catcher.getHeight();
 		canvas.drawBitmap(source,null,new Rect(l, t, r, b),null);

@@ -20,8 +20,8 @@ public class TimeView extends View{
 
 	private TimerTask timerTask;
 	private Paint textPaint = new Paint();
-	private int seconds = 60;
-	private int minutes = 1;
+	private volatile int seconds = 60;
+	private volatile int minutes = 1;
 	private Timer timer = new Timer();
 	
 	public TimeView(Context context) {
@@ -88,7 +88,7 @@ public class TimeView extends View{
 					TimeView.this.seconds--;
 					if(TimeView.this.seconds < 0) {
 						TimeView.this.minutes--;
-						TimeView.this.seconds = 60;
+						TimeView.this.seconds = 59;
 						
 						if(TimeView.this.minutes < 0)
 							TimeView.this.minutes = 60;
@@ -98,9 +98,8 @@ public class TimeView extends View{
 				}
 			};	
 			
+			timer.schedule(timerTask, 0, 1000);
 		}
-		
-		timer.schedule(timerTask, 0, 1000);
 		
 	}
 	
@@ -114,6 +113,13 @@ public class TimeView extends View{
 		}
 	}
 	
+	@Override
+	protected void onDetachedFromWindow() {
+		// The view is detached when its screen closes, so the Timer thread ends with it.
+		timer.cancel();
+		super.onDetachedFromWindow();
+	}
+
 	public int getSeconds() {
 		return seconds;
 	}
