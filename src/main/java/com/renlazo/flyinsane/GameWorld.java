@@ -10,7 +10,7 @@ import java.util.Vector;
 
 /**
  * Moves obstacles on a timer, checks the ship's circle against them, and scores when the ship
- * reaches the player rectangle.
+ * reaches the target rectangle.
  */
 public class GameWorld extends TickerBase {
 
@@ -19,8 +19,8 @@ public class GameWorld extends TickerBase {
 	private Random random = new Random();
 
 	private Vector<Bouncer> obstacles = new Vector<Bouncer>();
-	private Rect2 playerRect = new Rect2();
-	private boolean finished = false;
+	private Rect2 targetRect = new Rect2();
+	private boolean targetCaught = false;
 	private String mode;
 
 
@@ -34,8 +34,8 @@ public class GameWorld extends TickerBase {
 	}
 
 
-	public Rect2 getPlayerRect() {
-		return playerRect;
+	public Rect2 getTargetRect() {
+		return targetRect;
 	}
 
 	public Ship getShip() {
@@ -51,7 +51,7 @@ public class GameWorld extends TickerBase {
 	public void setScreenSize(int width, int height) {
 		this.screenWidth = width;
 		this.screenHeight = height;
-		placePlayer();
+		placeTarget();
 		configureShip();
 
 		spawnObstacles();
@@ -90,18 +90,18 @@ public class GameWorld extends TickerBase {
 		
 	}
 
-	private void placePlayer() {
-		int playerWidth = (int) (getScreenWidth() * 0.12);
-		int halfWidth = playerWidth >> 1;
-        // nextInt needs a positive bound, so the size must exceed playerWidth. Width 1000 gives
-        // playerWidth 120, halfWidth 60, and x in [60, 940).
-        int x = random.nextInt(getScreenWidth() - playerWidth) + halfWidth;
+	private void placeTarget() {
+		int targetWidth = (int) (getScreenWidth() * 0.12);
+		int halfWidth = targetWidth >> 1;
+        // nextInt needs a positive bound, so the size must exceed targetWidth. Width 1000 gives
+        // targetWidth 120, halfWidth 60, and x in [60, 940).
+        int x = random.nextInt(getScreenWidth() - targetWidth) + halfWidth;
 		// The vertical margin uses the width too.
-		int y = random.nextInt(getScreenHeight() - playerWidth) + halfWidth;
-		playerRect.setX(x);
-		playerRect.setY(y);
-		playerRect.setWidth(halfWidth);
-		playerRect.setHeight(halfWidth);
+		int y = random.nextInt(getScreenHeight() - targetWidth) + halfWidth;
+		targetRect.setX(x);
+		targetRect.setY(y);
+		targetRect.setWidth(halfWidth);
+		targetRect.setHeight(halfWidth);
 	}
 
 	private void configureShip() {
@@ -118,7 +118,7 @@ public class GameWorld extends TickerBase {
 	 */
 	public void reset() {
 		obstacles.removeAllElements();
-		placePlayer();
+		placeTarget();
 		configureShip();
 
 		spawnObstacles();
@@ -146,7 +146,7 @@ public class GameWorld extends TickerBase {
 
 	@Override
 	protected void handle(Marker event) {
-		// Only the dimensions change. Obstacles and the player are not laid out again.
+		// Only the dimensions change. Obstacles and the target are not laid out again.
 		if (event instanceof ScreenSize) {
 			ScreenSize info = (ScreenSize) event;
 			this.screenWidth = info.getWidth();
@@ -246,21 +246,21 @@ public class GameWorld extends TickerBase {
 		// After a collision nothing moves until reset clears the flag.
 		if (!paused && !collided) {
 			updateObstacles();
-			handleHit();
+			handleCatch();
 			// Dispatching runs checkCollision, which sets collided.
 			EventBus.getInstance().dispatch(new NullListener());
 		}
 	}
 
-	private void relocatePlayer() {
+	private void relocateTarget() {
 		// Keeps the stored height away from both edges. Height 60 and screen height 1920 give y in
 		// [60, 1860).
-		int y = playerRect.getHeight()
-				+ random.nextInt(this.screenHeight - (playerRect.getHeight() * 2));
-		int x = playerRect.getWidth()
-				+ random.nextInt(screenWidth - (playerRect.getWidth() * 2));
-		playerRect.setX(x);
-		playerRect.setY(y);
+		int y = targetRect.getHeight()
+				+ random.nextInt(this.screenHeight - (targetRect.getHeight() * 2));
+		int x = targetRect.getWidth()
+				+ random.nextInt(screenWidth - (targetRect.getWidth() * 2));
+		targetRect.setX(x);
+		targetRect.setY(y);
 	}
 
 	private void updateObstacles() {
@@ -269,20 +269,20 @@ public class GameWorld extends TickerBase {
 		}
 	}
 
-	private void handleHit() {
-		if (touchesPlayer()) {
-			// finished only ever becomes true here.
-			setFinished(true);
+	private void handleCatch() {
+		if (touchesTarget()) {
+			// targetCaught only ever becomes true here.
+			setTargetCaught(true);
 			setScore(getScore() + 1);
-			relocatePlayer();
+			relocateTarget();
 		}
 	}
 
-	private boolean touchesPlayer() {
-		// The threshold is half the stored width (a quarter of the player width), truncated, plus
+	private boolean touchesTarget() {
+		// The threshold is half the stored width (a quarter of the target width), truncated, plus
 		// the ship radius.
-		return (Math.sqrt(Math.pow((playerRect.getX() - ship.getPosX()), 2) + Math
-				.pow((playerRect.getY() - ship.getPosY()), 2)) < (int) (playerRect
+		return (Math.sqrt(Math.pow((targetRect.getX() - ship.getPosX()), 2) + Math
+				.pow((targetRect.getY() - ship.getPosY()), 2)) < (int) (targetRect
 				.getWidth() * 0.5) + ship.getRadius());
 	}
 
@@ -298,12 +298,12 @@ public class GameWorld extends TickerBase {
 		return collided;
 	}
 
-	public void setFinished(boolean finished) {
-		this.finished = finished;
+	public void setTargetCaught(boolean targetCaught) {
+		this.targetCaught = targetCaught;
 	}
 
-	public boolean isFinished() {
-		return finished;
+	public boolean isTargetCaught() {
+		return targetCaught;
 	}
 
 }

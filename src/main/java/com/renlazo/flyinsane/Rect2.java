@@ -1,7 +1,7 @@
 package com.renlazo.flyinsane;
 
 /**
- * Mutable rectangle. GameWorld stores half the player width in both width and height.
+ * Mutable rectangle. GameWorld stores half the target width in both width and height.
  */
 public class Rect2 {
 	private int x;

@@ -444,15 +444,15 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 	public void onItemAdded(Marker item) {
 		final GameWorld world = (GameWorld) EventBus.getInstance().getGame();
 
-		// isFinished acts as a one-shot flag: the sound plays once, then the flag is cleared, so
-		// later items stay silent until the world sets it again.
-		if (world.isFinished()) {
+		// isTargetCaught acts as a one-shot flag: the sound plays once, then the flag is cleared,
+		// so later items stay silent until the world sets it again.
+		if (world.isTargetCaught()) {
 			boolean enable = (Boolean) Preferences.getPreference(this,
 					"key_sound");
 			if (enable)
 				soundPool.play(addSoundId, 1, 1, 0, 0, 1);
 
-			world.setFinished(false);
+			world.setTargetCaught(false);
 		}
 
 		// The score text changes through runOnUiThread so the view is updated on the UI thread.

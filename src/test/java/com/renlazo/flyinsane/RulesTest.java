@@ -65,17 +65,17 @@ public class RulesTest extends AppTest {
 	@Test
 	public void tickScoresACatchUnlessPausedAndResetKeepsTheScore() {
 		GameWorld world = world("classicMode");
-		world.getPlayerRect().setX(500);
-		world.getPlayerRect().setY(500);
+		world.getTargetRect().setX(500);
+		world.getTargetRect().setY(500);
 		world.pause();
 		world.tick();
 		assertEquals(0, world.getScore());
 		world.resume();
 		world.tick();
 		assertEquals(1, world.getScore());
-		assertTrue(world.isFinished());
+		assertTrue(world.isTargetCaught());
 
-		world.getPlayerRect().setY(900);
+		world.getTargetRect().setY(900);
 		ship.setPosX(100);
 		ship.setPosY(50);
 		world.tick();

@@ -48,7 +48,7 @@ public class StartGameTest extends AppTest {
 
 	/** Touches to start a round, sees the world's Timer move the obstacles, then stops it. */
 	private static void startRound(StartGame game) throws Exception {
-		Rect2 target = world().getPlayerRect();
+		Rect2 target = world().getTargetRect();
 		target.setX(0);
 		target.setY(0);
 		touch(game, MotionEvent.ACTION_DOWN, 100, 100);
@@ -61,7 +61,7 @@ public class StartGameTest extends AppTest {
 	/** Puts the ship on an obstacle, far from the target, and ticks: the round ends. */
 	private static Dialog crash() {
 		Bouncer box = world().getObstacles().get(0);
-		world().getPlayerRect().setY(box.getY() + 1000);
+		world().getTargetRect().setY(box.getY() + 1000);
 		world().getShip().setPosX(box.getX() + box.getWidth() / 2);
 		world().getShip().setPosY(box.getY() + box.getHeight() / 2);
 		world().tick();
@@ -88,8 +88,8 @@ public class StartGameTest extends AppTest {
 		assertEquals(x + 4, ship.getPosX(), 0);
 		assertEquals(y - 5, ship.getPosY(), 0);
 
-		world().getPlayerRect().setX((int) ship.getPosX());
-		world().getPlayerRect().setY((int) ship.getPosY());
+		world().getTargetRect().setX((int) ship.getPosX());
+		world().getTargetRect().setY((int) ship.getPosY());
 		world().tick();
 		idle();
 		assertEquals("1", text(game.findViewById(R.id.scoreText)));

@@ -82,7 +82,7 @@ public class GameView extends View{
 		// These are re-read every frame. The getters below return the last drawn values, which are
 		// null before the first draw.
 		boxes = game.getObstacles();
-		catcher = game.getPlayerRect();
+		catcher = game.getTargetRect();
 		
 		/** Drawing Obstacles **/
 		for (int index = 0; index < boxes.size(); index++) {
