@@ -259,17 +259,17 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 	}
 
 	@Override
-	public void onStart2() {
+	public void onGameStart() {
 
 
 	}
 
 	@Override
-	public void onPause2() {
+	public void onGamePause() {
 	}
 
 	@Override
-	public void onResume2() {
+	public void onGameResume() {
 	}
 
 	private void showGameOverDialog() {
@@ -436,7 +436,7 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 	}
 
 	@Override
-	public void onStop2() {
+	public void onGameStop() {
 
 	}
 

@@ -129,17 +129,17 @@ public class RulesTest extends AppTest {
 				calls.add(event == ship ? "event" : "wrong item");
 			}
 
-			public void onStart2() {
+			public void onGameStart() {
 				calls.add("start");
 			}
 
-			public void onPause2() {
+			public void onGamePause() {
 			}
 
-			public void onResume2() {
+			public void onGameResume() {
 			}
 
-			public void onStop2() {
+			public void onGameStop() {
 			}
 		});
 		EventBus.getInstance().start(game, ship);

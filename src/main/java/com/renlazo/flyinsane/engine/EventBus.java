@@ -96,26 +96,26 @@ public class EventBus {
 		case EL_PAUSE:
 			for (int a = 0; a < lifecycleListeners.size(); a++) {
 				((GameEventListener) lifecycleListeners.elementAt(a))
-						.onPause2();
+						.onGamePause();
 			}
 			break;
 
 		case EL_RESUME:
 			for (int a = 0; a < lifecycleListeners.size(); a++) {
 				((GameEventListener) lifecycleListeners.elementAt(a))
-						.onResume2();
+						.onGameResume();
 			}
 			break;
 
 		case EL_STOP:
 			for (int a = 0; a < lifecycleListeners.size(); a++) {
-				((GameEventListener) lifecycleListeners.elementAt(a)).onStop2();
+				((GameEventListener) lifecycleListeners.elementAt(a)).onGameStop();
 			}
 			break;
 
 		case EL_START:
 			for (int a = 0; a < lifecycleListeners.size(); a++) {
-				((GameEventListener) lifecycleListeners.elementAt(a)).onStart2();
+				((GameEventListener) lifecycleListeners.elementAt(a)).onGameStart();
 			}
 			break;
 

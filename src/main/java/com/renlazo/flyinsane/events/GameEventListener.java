@@ -8,8 +8,8 @@ import com.renlazo.flyinsane.engine.NamedItem;
 public interface GameEventListener {
 
 	public void onEvent(NamedItem event);
-	public void onStart2();
-	public void onPause2();
-	public void onResume2();
-	public void onStop2();
+	public void onGameStart();
+	public void onGamePause();
+	public void onGameResume();
+	public void onGameStop();
 }
