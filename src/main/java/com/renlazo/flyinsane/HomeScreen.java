@@ -46,14 +46,14 @@ public class HomeScreen extends com.google.b.a.a.a {
 		setContentView(R.layout.home_screen);
 		i().a(2);
 
-		 LinearLayout likeView = (LinearLayout) findViewById(R.id.llForFacebookLike);
+		 LinearLayout likeLayout = (LinearLayout) findViewById(R.id.llForFacebookLike);
 		LikeView facebookLikeView = new LikeView(HomeScreen.this);
 		facebookLikeView
 				.setObjectIdAndType(
 						"https://www.facebook.com/ExampleGamePage/",
 						LikeView.ObjectType.PAGE);
 		facebookLikeView.setLikeViewStyle(LikeView.Style.BOX_COUNT);
-		likeView.addView(facebookLikeView, 0);
+		likeLayout.addView(facebookLikeView, 0);
 
 		AppRater.showIfDue(this);
 
@@ -152,10 +152,10 @@ public class HomeScreen extends com.google.b.a.a.a {
 
 		// Refresh the state of the +1 button each time the activity receives
 		// focus.
-		String PlayStoreUrl = "https://play.google.com/store/apps/details?id="
+		String playStoreUrl = "https://play.google.com/store/apps/details?id="
 				+ getClass().getPackage().getName();
 
-		plusOneButton.initialize(PlayStoreUrl, 0);
+		plusOneButton.initialize(playStoreUrl, 0);
 
 	}
 

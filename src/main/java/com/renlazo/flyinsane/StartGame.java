@@ -54,7 +54,7 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 	private int lastTouchX;
 	private int lastTouchY;
 	private SoundPool soundPool;
-	private int addSoundId;
+	private int clickSoundId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 
 		// At most two sound streams play at once. The click sound is loaded once here.
 		soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
-		addSoundId = soundPool.load(this, R.raw.click, 1);
+		clickSoundId = soundPool.load(this, R.raw.click, 1);
 
 		// Children are added in stacking order. With the default drawing order, each later child
 		// is drawn above the earlier ones, so the start button sits on top and the touch layer
@@ -300,7 +300,7 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 				.findViewById(R.id.bestScoreTextView);
 
 		ImageView leaderBoard = (ImageView) dialog.findViewById(R.id.gameOverLeaderBoard);
-		ImageView achivemtImg = (ImageView) dialog.findViewById(R.id.gameOverAchivement);
+		ImageView achievementsImageView = (ImageView) dialog.findViewById(R.id.gameOverAchivement);
 
 		leaderBoard.setOnClickListener(new View.OnClickListener(){
 
@@ -314,7 +314,7 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 			
 		});
 	
-		achivemtImg.setOnClickListener(new View.OnClickListener(){
+		achievementsImageView.setOnClickListener(new View.OnClickListener(){
 
 
 			@Override
@@ -450,7 +450,7 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 			boolean enable = (Boolean) Preferences.getPreference(this,
 					"key_sound");
 			if (enable)
-				soundPool.play(addSoundId, 1, 1, 0, 0, 1);
+				soundPool.play(clickSoundId, 1, 1, 0, 0, 1);
 
 			world.setTargetCaught(false);
 		}
@@ -656,7 +656,7 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 	// score call on every game and after that check whether signin is
 	// successfull
 	public void submitScoreIfConnected(Resources resources, int score,
-			int classicHighScore) {
+			int highScore) {
 
 		// game score integers maxScore is helps to unlock based on highscore
 
@@ -668,19 +668,19 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 				if (!j().isConnected()) {
 
 					Log.d("is submin on ", "is submint trur " + score + " "
-							+ classicHighScore
+							+ highScore
 
 					);
 					pendingSubmit = true;
 					pendingScore = score;
-					maxScore = classicHighScore;
+					maxScore = highScore;
 
 					j().reconnect();
 				} else {
 
 					Log.d("is submin  ", "unlock");
 
-					maxScore = classicHighScore;
+					maxScore = highScore;
 					unlockScoreAchievements();
 					submitScore(resources, score);
 					incrementAchievements();

@@ -34,9 +34,9 @@ public class EventBus {
 	/**
 	 * Must come before dispatch, which uses game without a null check.
 	 */
-	public void start(TickerBase game, NamedItem e) {
+	public void start(TickerBase game, NamedItem item) {
 		this.game = game;
-		this.currentItem = e;
+		this.currentItem = item;
 		notifyLifecycle(EL_START);
 	}
 
@@ -165,10 +165,10 @@ public class EventBus {
 	/**
 	 * Matching uses equals. Only the first equal entry is removed.
 	 */
-	public void removeLifecycleListener(GameEventListener gel) {
-		if (lifecycleListeners.contains(gel)) {
+	public void removeLifecycleListener(GameEventListener gameEventListener) {
+		if (lifecycleListeners.contains(gameEventListener)) {
 			Log.d("Listenre removed", "listener removed");
-			lifecycleListeners.remove(gel);
+			lifecycleListeners.remove(gameEventListener);
 
 		}
 	}
