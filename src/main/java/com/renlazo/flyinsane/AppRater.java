@@ -33,7 +33,7 @@ public class AppRater {
 	 * Returns at once if "dontshowagain" is set. Otherwise every call counts as one launch.
 	 */
 	public static void showIfDue(final Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}

@@ -258,7 +258,7 @@ public class HomeScreen extends com.google.b.a.a.a {
 	@Override
 	public void a() {
 		// All deferred requests are dropped, so nothing queued earlier is replayed by b().
-		Toast.makeText(this, "Unable to Connect to Play Services!", 1).show();
+		Toast.makeText(this, "Unable to Connect to Play Services!", Toast.LENGTH_LONG).show();
 		pendingUnlock = false;
 		leaderboardPending = false;
 		achievementsPending = false;

@@ -544,7 +544,7 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 
 	@Override
 	public void a() {
-		Toast.makeText(this, "Unable to Connect to Play Services!", 1).show();
+		Toast.makeText(this, "Unable to Connect to Play Services!", Toast.LENGTH_LONG).show();
 		// All deferred requests are dropped, so nothing queued earlier is replayed by b().
 		pendingSubmit = false;
 		leaderboardPending = false;

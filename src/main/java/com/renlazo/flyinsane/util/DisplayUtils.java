@@ -1,6 +1,7 @@
 package com.renlazo.flyinsane.util;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 public class DisplayUtils {
 
@@ -9,6 +10,6 @@ public class DisplayUtils {
 	 */
 	public static float toPixels(float dp, Context context) {
 		float density = context.getResources().getDisplayMetrics().densityDpi;
-		return density / 160f * dp;
+		return density / DisplayMetrics.DENSITY_DEFAULT * dp;
 	}
 }

@@ -101,7 +101,7 @@ public class GameView extends View{
 		canvas.drawBitmap(source,null,new Rect(l, t, r, b),null);
 
 		/** Draw Player **/
-		fillPaint.setColor(0xffff0000);
+		fillPaint.setColor(Color.RED);
 		// Keep the player inside the view bounds
 		if (player.getPosX() - player.getRadius() < 0) {
 			// Clamping writes back to the Ship, so the world sees the corrected position too.
