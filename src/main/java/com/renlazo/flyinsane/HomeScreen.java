@@ -46,7 +46,7 @@ public class HomeScreen extends com.google.b.a.a.a {
 		setContentView(R.layout.home_screen);
 		i().a(2);
 
-		 LinearLayout likeLayout = (LinearLayout) findViewById(R.id.llForFacebookLike);
+		LinearLayout likeLayout = findViewById(R.id.llForFacebookLike);
 		LikeView facebookLikeView = new LikeView(HomeScreen.this);
 		facebookLikeView
 				.setObjectIdAndType(
@@ -57,11 +57,11 @@ public class HomeScreen extends com.google.b.a.a.a {
 
 		AppRater.showIfDue(this);
 
-		plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
+		plusOneButton = findViewById(R.id.plus_one_button);
 
 		// Admob code
 
-		final AdView adView = (AdView) findViewById(R.id.adView);
+		final AdView adView = findViewById(R.id.adView);
 		// The banner stays hidden until an ad loads, so the layout reserves no space for an empty
 		// banner. onAdLoaded shows it and requests a new layout pass.
 		adView.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class HomeScreen extends com.google.b.a.a.a {
 				.build();
 		adView.loadAd(adRequest);
 
-		soundImageView = (ImageView) findViewById(R.id.soundBarimageView);
+		soundImageView = findViewById(R.id.soundBarimageView);
 
 	}
 

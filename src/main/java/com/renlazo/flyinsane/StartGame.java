@@ -71,10 +71,10 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 
 		mode = world.getMode();
 
-		scoreText = (TextView) findViewById(R.id.scoreText);
+		scoreText = findViewById(R.id.scoreText);
 
-		timeTextView = (TextView) findViewById(R.id.timeTextView);
-		timeCustomView = (TimeView) findViewById(R.id.timeCustomView);
+		timeTextView = findViewById(R.id.timeTextView);
+		timeCustomView = findViewById(R.id.timeCustomView);
 
 		// The timer views are only hidden in other modes, not removed. Pause, resume and save
 		// still call timeCustomView whatever the mode.
@@ -92,7 +92,7 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 		// Children are added in stacking order. With the default drawing order, each later child
 		// is drawn above the earlier ones, so the start button sits on top and the touch layer
 		// covers the game view.
-		GameViewGroup viewGroup = (GameViewGroup) findViewById(R.id.gameViewGroup1);
+		GameViewGroup viewGroup = findViewById(R.id.gameViewGroup1);
 
 		player = world.getShip();
 		gameView = new GameView(getApplicationContext(), player, mode);
@@ -287,20 +287,20 @@ public class StartGame extends com.google.b.a.a.a implements GameEventListener,
 
 		dialog.setContentView(R.layout.score_dialog);
 
-		ImageView playAgainImageView = (ImageView) dialog
+		ImageView playAgainImageView = dialog
 				.findViewById(R.id.playAgainImageView);
 
-		ImageView exitImageView = (ImageView) dialog
+		ImageView exitImageView = dialog
 				.findViewById(R.id.homeBtnImageView);
 
-		TextView yourScoreTextView = (TextView) dialog
+		TextView yourScoreTextView = dialog
 				.findViewById(R.id.yourScoreTextView);
 
-		TextView bestScoreTextView = (TextView) dialog
+		TextView bestScoreTextView = dialog
 				.findViewById(R.id.bestScoreTextView);
 
-		ImageView leaderBoard = (ImageView) dialog.findViewById(R.id.gameOverLeaderBoard);
-		ImageView achievementsImageView = (ImageView) dialog.findViewById(R.id.gameOverAchivement);
+		ImageView leaderBoard = dialog.findViewById(R.id.gameOverLeaderBoard);
+		ImageView achievementsImageView = dialog.findViewById(R.id.gameOverAchivement);
 
 		leaderBoard.setOnClickListener(new View.OnClickListener(){
 

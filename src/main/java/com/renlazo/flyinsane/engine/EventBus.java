@@ -18,7 +18,7 @@ public class EventBus {
 	private static EventBus eventBus;
 
 	private EventBus() {
-	};
+	}
 
 	public static EventBus getInstance() {
 

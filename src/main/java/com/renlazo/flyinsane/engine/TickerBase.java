@@ -8,7 +8,7 @@ import java.util.TimerTask;
 
 public abstract class TickerBase {
 
-	protected Timer timer = new Timer();;
+	protected Timer timer = new Timer();
 	protected TimerTask timerTask;
 	protected long tickCount = 0;
 	protected boolean paused = false;

@@ -17,7 +17,7 @@ public class BitmapCache {
 	public static Bitmap getBitmap(int resId,Context ctx){
 		Bitmap b = null;
 		if(cache.containsKey(""+resId)){
-			b = (Bitmap) cache.get(""+resId);
+			b = cache.get(""+resId);
 		}else{
 			b = BitmapFactory.decodeResource(ctx.getResources(), resId);
 			cache.put(""+resId, b);

@@ -93,12 +93,11 @@ public class GameView extends View{
 			Rect rect = new Rect(l, t, r, b);
 			canvas.drawRect(rect, boxPaint);
 		}
-		Bitmap source  = catcherBitmap;
 		int l = catcher.getX() - catcher.getWidth();
 		int t = catcher.getY() - catcher.getHeight();
 		int r = catcher.getX() + catcher.getWidth();
 		int b = catcher.getY() + catcher.getHeight();
-		canvas.drawBitmap(source,null,new Rect(l, t, r, b),null);
+		canvas.drawBitmap(catcherBitmap,null,new Rect(l, t, r, b),null);
 
 		/** Draw Player **/
 		fillPaint.setColor(Color.RED);

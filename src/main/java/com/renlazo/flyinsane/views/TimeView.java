@@ -48,7 +48,6 @@ public class TimeView extends View{
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int textSize = (int)textPaint.getTextSize();
 		// The text baseline sits on the bottom edge of the view.
 		canvas.drawText(getTime(), 0, getHeight(), textPaint);
 	}
