@@ -27,7 +27,7 @@ public class AppRater {
 	 * ms) overflows.
 	 */
 	final private static int DAYS_UNTIL_PROMPT = 0;
-	private static int launchUntilPromote = 3;
+	private static int launchesUntilPrompt = 3;
 
 	/**
 	 * Returns at once if "dontshowagain" is set. Otherwise every call counts as one launch.
@@ -44,7 +44,7 @@ public class AppRater {
 		long launch_count = prefs.getLong("launch_count", 0) + 1;
 		editor.putLong("launch_count", launch_count);
 		// The default is 3. "Remind me later" stores 6 here.
-		launchUntilPromote = prefs.getInt("launch_until_promote", 3);
+		launchesUntilPrompt = prefs.getInt("launch_until_promote", 3);
 
 		// Get date of first launch
 		Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
@@ -55,7 +55,7 @@ public class AppRater {
 		}
 
 		// Wait at least n days before opening
-		if (launch_count >= launchUntilPromote) {
+		if (launch_count >= launchesUntilPrompt) {
 			if (System.currentTimeMillis() >= date_firstLaunch
 					+ (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
 				showDialog(context, editor);
@@ -84,11 +84,11 @@ public class AppRater {
 		tv.setTextColor(Color.WHITE);
 		ll.addView(tv);
 
-		Button b1 = new Button(context);
-		b1.setLayoutParams(new LinearLayout.LayoutParams(
+		Button rateButton = new Button(context);
+		rateButton.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		b1.setText("Rate Dragon Eye");
-		b1.setOnClickListener(new OnClickListener() {
+		rateButton.setText("Rate Dragon Eye");
+		rateButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -101,11 +101,11 @@ public class AppRater {
 				dialog.dismiss();
 			}
 		});
-		ll.addView(b1);
+		ll.addView(rateButton);
 
-		Button b2 = new Button(context);
-		b2.setText("No, thanks");
-		b2.setOnClickListener(new OnClickListener() {
+		Button declineButton = new Button(context);
+		declineButton.setText("No, thanks");
+		declineButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -116,26 +116,26 @@ public class AppRater {
 				dialog.dismiss();
 			}
 		});
-		ll.addView(b2);
+		ll.addView(declineButton);
 
-		Button b3 = new Button(context);
-		b3.setLayoutParams(new LinearLayout.LayoutParams(
+		Button remindButton = new Button(context);
+		remindButton.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		b3.setText("Remind me later");
-		b3.setOnClickListener(new OnClickListener() {
+		remindButton.setText("Remind me later");
+		remindButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The count restarts at 0, so the dialog returns on the sixth launch after this.
 				if (editor != null) {
 					editor.putLong("launch_count", 0);
 					editor.putInt("launch_until_promote", 6);
-					launchUntilPromote = 6;
+					launchesUntilPrompt = 6;
 					editor.commit();
 				}
 				dialog.dismiss();
 			}
 		});
-		ll.addView(b3);
+		ll.addView(remindButton);
 
 		dialog.setContentView(ll);
 		dialog.show();
